@@ -1,0 +1,10 @@
+package com.selmedor.client;
+
+public interface ClientMsgHander {
+	
+	boolean checkMsg(ClientMsg msg) throws Exception;
+	
+	void checkElements(ClientMsg msg) throws Exception;
+	
+	StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception;
+}

@@ -1,0 +1,88 @@
+package com.selmedor.client.handler;
+
+import com.selmedor.client.ClientMsg;
+import com.selmedor.client.ClientTools;
+
+public class LoginFlowClientMsgHandler extends MessageCode {
+
+	/**
+	 * 方法功能：登录流水查询报文解析后，基本检查项检查.
+	 */
+	public void checkElements(ClientMsg msg) throws Exception {
+		try {
+			if (msg.getResult() == null
+					|| "".equalsIgnoreCase(msg.getResult())
+					|| msg.getSysID() == null
+					|| "".equalsIgnoreCase(msg.getSysID())) {
+				ClientTools.formatMessageExceptionOutput("checkElements", msg
+						.getMsgType(), "登录流水查询报文正文解析后的基本验证不通过！", null);
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * 方法功能：登录流水查询报文强制校验项检查
+	 */
+	public boolean checkMsg(ClientMsg msg) throws Exception {
+		try {
+			if (msg == null) {
+				ClientTools.formatMessageExceptionOutput("checkMsg", "BUMS03",
+						"报文对象不能为空！", null);
+			} else if (msg.getSysID() == null
+					|| "".equalsIgnoreCase(msg.getSysID())
+					|| msg.getUserID() == null
+					|| "".equalsIgnoreCase(msg.getUserID())) {
+				ClientTools.formatMessageExceptionOutput("checkMsg", "BUMS03",
+						"登录流水查询报文的强制项不能为空！", null);
+			} else {
+				ClientTools.formatLogOutput("checkMsg", msg.getMsgType(),
+						"登录流水查询报文强制项检查通过", null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+		return true;
+	}
+
+	/**
+	 * 方法功能：根据登录流水查询报文出参数据对象组装成预定义格式的字符串
+	 */
+	public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
+
+		StringBuffer message = new StringBuffer();
+		if ("1".equals(msg.getBodyFormat())) {
+
+			message.append(new StringBuffer("result:").append(msg.getResult())
+					.append(";").toString());
+			message.append(new StringBuffer("sysID:").append(msg.getSysID())
+					.append(";").toString());
+			message.append(new StringBuffer("userID:").append(msg.getUserID())
+					.append(";").toString());
+			message.append("startDate:2008-04-01;");
+			message.append("endDate:2008-05-01;");
+
+		} else if ("0".equals(msg.getBodyFormat())) {
+
+			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
+					"定长组码功能尚未实现！", null);
+
+		} else if ("2".equals(msg.getBodyFormat())) {
+
+			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
+					"XML组码功能尚未实现", null);
+
+		} else {
+
+			ClientTools.formatMessageExceptionOutput("encoderBodyFormat",
+					"BUMS03", "组登录流水查询报文时发现正文体数据格式不合法，非预定义范围的值！", msg
+							.getBodyFormat());
+			
+		}
+
+		return message;
+	}
+
+}

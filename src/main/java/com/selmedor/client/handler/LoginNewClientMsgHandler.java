@@ -1,0 +1,114 @@
+package com.selmedor.client.handler;
+
+import com.selmedor.client.ClientMsg;
+import com.selmedor.client.ClientTools;
+
+public class LoginNewClientMsgHandler extends MessageCode {
+
+	/**
+	 * 方法功能：用户口令解锁登录报文检查.
+	 */
+	public boolean checkMsg(ClientMsg msg) throws Exception {
+
+		try {
+			if (msg == null) {
+				ClientTools.formatErrorOutput("9002", "Encode", "BUMS12",
+						"报文对象为空！", null);
+				return false;
+			} else if (msg.getSysID() == null
+					|| "".equalsIgnoreCase(msg.getSysID())
+					|| msg.getUserID() == null
+					|| "".equalsIgnoreCase(msg.getUserID())
+					|| msg.getTlrID() == null
+					|| "".equalsIgnoreCase(msg.getTlrID())
+					|| msg.getPassword() == null
+					|| "".equalsIgnoreCase(msg.getPassword())
+					|| msg.getLoginIP() == null
+					|| "".equalsIgnoreCase(msg.getLoginIP())) {
+				msg.setResult("9003");
+				ClientTools.formatErrorOutput("9003", "Encode", "BUMS12",
+						"登录报文的强制项为空！", null);
+				return false;
+			} else if (ClientTools.checkIPFormat(msg.getLoginIP()) == false) {
+				msg.setResult("9004");
+				ClientTools.formatErrorOutput("9004", "Encode", "BUMS12",
+						"客户机登录IP格式错误！", msg.getLoginIP());
+				return false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+		return true;
+	}
+
+	/**
+	 * 方法功能：用户口令解锁登录报文基本检查.
+	 */
+	public void checkElements(ClientMsg msg) throws Exception {
+
+		try {
+			if (msg.getResult() == null
+					|| "".equalsIgnoreCase(msg.getResult())
+					|| msg.getSysID() == null
+					|| "".equalsIgnoreCase(msg.getSysID())
+					|| msg.getUserID() == null
+					|| "".equalsIgnoreCase(msg.getUserID())
+					|| msg.getTlrID() == null
+					|| "".equalsIgnoreCase(msg.getTlrID())
+					|| msg.getLoginIP() == null
+					|| "".equalsIgnoreCase(msg.getLoginIP())) {
+
+				msg.setResult("9015");
+				ClientTools.formatErrorOutput("9015", "Decode",
+						msg.getMsgType(), "登录报文正文解析后的基本验证不通过！", null);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+	}
+
+	/**
+	 * 方法功能：根据用户口令解锁登录报文出参数据对象组装成预定义格式的字符串.
+	 */
+	public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
+		StringBuffer message = new StringBuffer();
+		if ("1".equals(msg.getBodyFormat())) {
+			if (msg.getResult() != null
+					&& !"".equalsIgnoreCase(msg.getResult()))
+				message.append(new StringBuffer("result:").append(
+						msg.getResult()).append(";").toString());
+			if (msg.getSysID() != null && !"".equalsIgnoreCase(msg.getSysID()))
+				message.append(new StringBuffer("sysID:").append(
+						msg.getSysID()).append(";").toString());
+			if (msg.getUserID() != null
+					&& !"".equalsIgnoreCase(msg.getUserID()))
+				message.append(new StringBuffer("userID:").append(
+						msg.getUserID()).append(";").toString());
+			if (msg.getTlrID() != null && !"".equalsIgnoreCase(msg.getTlrID()))
+				message.append(new StringBuffer("tlrID:")
+						.append(msg.getTlrID()).append(";").toString());
+			if (msg.getPassword() != null
+					&& !"".equalsIgnoreCase(msg.getPassword()))
+				message.append(new StringBuffer("password:").append(
+						msg.getPassword()).append(";").toString());
+			if (msg.getLoginIP() != null
+					&& !"".equalsIgnoreCase(msg.getLoginIP()))
+				message.append(new StringBuffer("loginIP:").append(
+						msg.getLoginIP()).append(";").toString());
+		} else if ("0".equals(msg.getBodyFormat())) {
+			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
+					.getMsgType(), "定长解析功能尚未实现！", "0");
+		} else if ("2".equals(msg.getBodyFormat())) {
+			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
+					.getMsgType(), "XML解析功能尚未实现！", "2");
+		} else {
+			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
+					.getMsgType(), "组登录报文时发现正文体数据格式不合法，非预定义范围的值！", msg
+					.getBodyFormat());
+		}
+		return message;
+	}
+
+}
