@@ -11,14 +11,12 @@ import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class ClientTools {
 	
@@ -276,7 +274,7 @@ public class ClientTools {
 		formatLogOutput("zip (StringBuffer)", "", "开始压缩报文！", str != null ? str.toString() : null);
 		if (str == null)
 			return null;
-		StringBuffer buffer = new StringBuffer(new BASE64Encoder().encodeBuffer(compress(str.toString())));
+		StringBuffer buffer = new StringBuffer(Base64.getEncoder().encodeToString(compress(str.toString())));
 		formatLogOutput("zip (StringBuffer)", "", "结束压缩报文！", buffer.toString());
 		return buffer;
 	}
@@ -285,7 +283,7 @@ public class ClientTools {
 		formatLogOutput("zip (String)", "", "开始压缩报文！", str);
 		if (str == null)
 			return null;
-		String result = new BASE64Encoder().encodeBuffer(compress(str));
+		String result = Base64.getEncoder().encodeToString(compress(str));
 		formatLogOutput("zip (String)", "", "结束压缩报文！", result);
 		return result;
 	}
@@ -328,9 +326,9 @@ public class ClientTools {
 		byte[] compressed = null;
 
 		try {
-			compressed = new BASE64Decoder().decodeBuffer(str.toString());
+			compressed = Base64.getMimeDecoder().decode(str.toString());
 			retValue = new StringBuffer(decompress(compressed));
-		} catch (IOException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}finally {
 			compressed = null;
@@ -347,9 +345,9 @@ public class ClientTools {
 		byte[] compressed = null;
 
 		try {
-			compressed = new BASE64Decoder().decodeBuffer(str);
+			compressed = Base64.getMimeDecoder().decode(str);
 			retValue = decompress(compressed);
-		} catch (IOException e) {
+		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}finally {
 			compressed = null ;
