@@ -540,7 +540,7 @@ public class BUMClient
      * 
      * userID，userName，postID，homePhone，homeAddress，workPhone，mobPhone
      * 
-     * @return ArrayList 用户基本信息列表（当前返回空列表）
+     * @return ArrayList 用户基本信息列表（无匹配用户时为空列表）
      * 
      * @throws Exception
      */
@@ -569,7 +569,13 @@ public class BUMClient
             // 将响应报文赋给msg
             msg = handler.handleMsg(msg);
 
-            // TODO:获取反馈的用户基本信息列表
+            // 获取反馈的用户基本信息列表
+            if ("0000".equalsIgnoreCase(msg.getResult())
+                    && msg.getUserID() != null
+                    && !"".equalsIgnoreCase(msg.getUserID()))
+            {
+                list.add(msg);
+            }
 
         }
         catch (Exception e)
@@ -636,6 +642,7 @@ public class BUMClient
             msg.setUserID(userID);
             msg.setEmail(email);
             msg.setHomePhone(homePhone);
+            msg.setAddress(homeAddress);
             msg.setWorkPhone(workPhone);
             msg.setMobPhone(mobPhone);
 
@@ -1123,7 +1130,7 @@ public class BUMClient
             System.out.println(new StringBuffer("cbsdepId:").append(
                     login.getCbsDepId()).toString());
             System.out.println(new StringBuffer("cbsdepName:").append(
-                    login.getCbsOrgName()).toString());
+                    login.getCbsDepName()).toString());
             System.out.println(new StringBuffer("cbsOrgLevel:").append(
                     login.getCbsOrgLevel()).toString());
             System.out.println("end");

@@ -124,6 +124,8 @@ public class ClientMsg implements Serializable {
 
 	private String cbsDepId = null; // CBS部门号
 
+	private String cbsDepName = null; // CBS部门名称
+
 	private String cbsOrgLevel = null; // CBS机构级别
 
 	private String sysList = null; // 系统列表（sysID##sysName##sysUrl，以@@分隔）
@@ -387,6 +389,13 @@ public class ClientMsg implements Serializable {
 		this.address = address;
 	}
 
+	/**
+	 * 查询条件 homeAddress 即家庭住址 address
+	 */
+	public void setHomeAddress(String homeAddress) {
+		this.address = homeAddress;
+	}
+
 	public String getNotesID() {
 		return notesID;
 	}
@@ -593,6 +602,14 @@ public class ClientMsg implements Serializable {
 
 	public void setCbsDepId(String cbsDepId) {
 		this.cbsDepId = cbsDepId;
+	}
+
+	public String getCbsDepName() {
+		return cbsDepName;
+	}
+
+	public void setCbsDepName(String cbsDepName) {
+		this.cbsDepName = cbsDepName;
 	}
 
 	public String getCbsOrgLevel() {
