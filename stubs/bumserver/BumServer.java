@@ -12,6 +12,7 @@ import com.selmedor.client.handler.MessageCode;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -60,7 +61,7 @@ public class BumServer extends MessageCode {
 				while (!serverSocket.isClosed()) {
 					try (Socket socket = serverSocket.accept()) {
 						BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "utf-8"));
-						new PrintWriter(socket.getOutputStream(), true).println(server.answer(in.readLine()));
+						new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "utf-8"), true).println(server.answer(in.readLine()));
 					} catch (Exception e) {
 						if (!serverSocket.isClosed()) {
 							e.printStackTrace();

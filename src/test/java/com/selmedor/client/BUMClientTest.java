@@ -131,11 +131,11 @@ public class BUMClientTest {
 
 	@Test
 	public void updateUserInfoIsSeenByALaterSearchOnTheNewAddress() throws Exception {
-		ClientMsg msg = client.updateUserInfo(SYS, "AB000001", "na.li@example.com", "010-5550999", "5 New Lane",
+		ClientMsg msg = client.updateUserInfo(SYS, "AB000001", "na.li@example.com", "010-5550999", "新港路5号",
 				"010-5550888", "13800000999");
 		assertEquals("0000", msg.getResult());
 		HashMap params = new HashMap();
-		params.put("homeAddress", "5 New Lane");
+		params.put("homeAddress", "新港路5号");
 		ArrayList list = client.searchUserInfo(SYS, params);
 		assertEquals(1, list.size());
 		ClientMsg found = (ClientMsg) list.get(0);

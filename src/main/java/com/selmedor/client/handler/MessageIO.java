@@ -5,6 +5,7 @@ import com.selmedor.client.ClientTools;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
@@ -78,7 +79,7 @@ public class MessageIO {
 			socket.setReceiveBufferSize(10000);
 			
 			System.out.println(new StringBuffer(">>>>>>>>>> socket 的 ReceiveBufferSize = ").append(socket.getReceiveBufferSize()).toString());
-			PrintWriter out = new PrintWriter(socket.getOutputStream(),true);
+			PrintWriter out = new PrintWriter(new OutputStreamWriter(socket.getOutputStream(), "utf-8"),true);
 			out.println(sendMsg); 
 			out.flush();
 			
