@@ -385,7 +385,10 @@ public class BUMClient
             LogoutClientMsgHandler handler = new LogoutClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
 
         }
         catch (Exception e)
@@ -447,7 +450,10 @@ public class BUMClient
             LoginManageClientMsgHandler handler = new LoginManageClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
 
         }
         catch (Exception e)
@@ -504,7 +510,10 @@ public class BUMClient
             UserInfoQueryClientMsgHandler handler = new UserInfoQueryClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
         }
         catch (Exception e)
         {
@@ -567,7 +576,10 @@ public class BUMClient
             UserInfoQueryClientMsgHandler handler = new UserInfoQueryClientMsgHandler();
 
             // 将响应报文赋给msg
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
 
             // 获取反馈的用户基本信息列表
             if ("0000".equalsIgnoreCase(msg.getResult())
@@ -650,7 +662,10 @@ public class BUMClient
             UpdateUserInfoClientMsgHandler handler = new UpdateUserInfoClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
         }
         catch (Exception e)
         {
@@ -708,7 +723,10 @@ public class BUMClient
             LoginFlowClientMsgHandler handler = new LoginFlowClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            msg = handler.handleMsg(msg);
+            if ("0000".equalsIgnoreCase(msg.getResult()))
+            {
+                msg = handler.handleMsg(msg);
+            }
         }
         catch (Exception e)
         {
