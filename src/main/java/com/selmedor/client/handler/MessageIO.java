@@ -107,17 +107,17 @@ public class MessageIO {
 		} catch (SocketTimeoutException ste) {
 			ClientTools.formatExceptionOutput("SocketTimeoutException", null, "尝试连接报文服务器时读取用户管理系统服务器返回的报文出现超时！（服务器端系统繁忙，请稍后重新再试）", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
 			msg.setResult("9016");
-			returnMsg.append("9016");
+			returnMsg.replace(0, returnMsg.length(), "9016");
 			ste.printStackTrace();
 		} catch (SocketException se) {
 			ClientTools.formatExceptionOutput("SocketException", null, "尝试连接报文服务器时读取用户管理系统服务器返回的报文出现SOCKET错误！", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
 			msg.setResult("9018");
-			returnMsg.append("9018");
+			returnMsg.replace(0, returnMsg.length(), "9018");
 			se.printStackTrace();
 		} catch (Exception e) {
 			ClientTools.formatExceptionOutput("Exception", null, "收发报文时出现未知异常，请注意堆栈信息！", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
 			msg.setResult("9019");
-			returnMsg.append("9019");
+			returnMsg.replace(0, returnMsg.length(), "9019");
 			e.printStackTrace();
 		} finally {
 			if (socket != null && !socket.isClosed()) {
