@@ -161,7 +161,7 @@ public class ClientTools {
 
 			if(ips.length==4){
 				for(int i=0;i<ips.length;i++){
-					if((i==0 && Integer.valueOf(ips[i]).intValue()<223) || (i>0 && i<ips.length && Integer.valueOf(ips[i]).intValue()<=255) || (i==ips.length && Integer.valueOf(ips[i]).intValue()<255)){
+					if((i==0 && Integer.valueOf(ips[i]).intValue()<223) || (i>0 && i<ips.length-1 && Integer.valueOf(ips[i]).intValue()<=255) || (i==ips.length-1 && Integer.valueOf(ips[i]).intValue()<255)){
 						continue;
 					}else{
 						ipkey = false;
