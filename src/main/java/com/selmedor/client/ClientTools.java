@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Enumeration;
 import java.util.Properties;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
@@ -521,7 +522,8 @@ public class ClientTools {
 							String serverIp = obj.getHostAddress();
 							if (serverIp != null && 7 <= serverIp.length()
 									&& 15 >= serverIp.length()) {
-								if (clientIp.indexOf(obj.getHostAddress()) > -1) {
+								// 配置中须有完整的本机地址，而非较长地址的一部分
+								if (Pattern.compile("(?<![0-9.])" + Pattern.quote(obj.getHostAddress()) + "(?![0-9.])").matcher(clientIp).find()) {
 									address = obj.getHostAddress();
 									break;
 								}
