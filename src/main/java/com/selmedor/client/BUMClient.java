@@ -12,6 +12,7 @@ import com.selmedor.client.handler.UpdateUserInfoClientMsgHandler;
 import com.selmedor.client.handler.UserInfoQueryClientMsgHandler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Properties;
 
@@ -119,7 +120,7 @@ public class BUMClient
                 setINIT_RESULT(false);
                 ClientTools.formatErrorOutput("getConfig", null, null,
                         "读入的配置信息错误！报文压缩格式不在规定范围之内！",
-                        bound.toString());
+                        Arrays.toString(bound));
             }
 
             // 3:检查加密格式
@@ -130,7 +131,7 @@ public class BUMClient
                 setINIT_RESULT(false);
                 ClientTools.formatErrorOutput("getConfig", null, null,
                         "读入的配置信息错误！报文加密格式不在规定范围之内！",
-                        bound.toString());
+                        Arrays.toString(bound));
             }
 
             // 4:检查报文格式
@@ -141,7 +142,7 @@ public class BUMClient
                 setINIT_RESULT(false);
                 ClientTools.formatErrorOutput("getConfig", null, null,
                         "读入的配置信息错误！报文正文体格式不在规定范围之内！",
-                        bound.toString());
+                        Arrays.toString(bound));
             }
 
             // 5:检查初始化结果
