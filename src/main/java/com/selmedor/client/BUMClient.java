@@ -48,7 +48,7 @@ public class BUMClient
         getConfig();
     }
 
-    public static BUMClient getInstance() throws Exception
+    public static synchronized BUMClient getInstance() throws Exception
     {
         try
         {
