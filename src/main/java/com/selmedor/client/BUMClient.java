@@ -11,6 +11,7 @@ import com.selmedor.client.handler.LogoutClientMsgHandler;
 import com.selmedor.client.handler.UpdateUserInfoClientMsgHandler;
 import com.selmedor.client.handler.UserInfoQueryClientMsgHandler;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -73,12 +74,13 @@ public class BUMClient
         try
         {
             Properties pro = new Properties();
-            pro
-                    .load(Thread
+            InputStream in = Thread
                             .currentThread()
                             .getContextClassLoader()
                             .getResourceAsStream(
-                                    "com/selmedor/client/ClientConfig.properties"));
+                                    "com/selmedor/client/ClientConfig.properties");
+            pro.load(in);
+            in.close();
 
             // 自动识别本机器ip地址写法
             String ip = ClientTools.getClientAddress(pro
@@ -248,11 +250,13 @@ public class BUMClient
         try
         {
             Properties pro = new Properties();
-            pro.load(Thread
+            InputStream in = Thread
                     .currentThread()
                     .getContextClassLoader()
                     .getResourceAsStream(
-                            "com/selmedor/client/bum_client.properties"));
+                            "com/selmedor/client/bum_client.properties");
+            pro.load(in);
+            in.close();
 
             msgInfo = pro.getProperty(msgCode);
         }

@@ -12,6 +12,7 @@ public class BumClientDecode {
 			bumProperties=new Properties();	
 			InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("com/selmedor/client/bum_client.properties");
 			bumProperties.load(is);
+			is.close();
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -3,6 +3,7 @@ package com.selmedor.client;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -250,7 +251,9 @@ public class ClientTools {
 			if(str!=null && str.length()==4){
 					String msgInfo = null;
 					Properties pro = new Properties();
-					pro.load(Thread.currentThread().getContextClassLoader().getResourceAsStream("com/selmedor/client/ClientConfig.properties"));
+					InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("com/selmedor/client/ClientConfig.properties");
+					pro.load(in);
+					in.close();
 					msgInfo = pro.getProperty(str);
 					sb.append(":" + str+(msgInfo!=null?(" "+msgInfo):""));
 			}else{
