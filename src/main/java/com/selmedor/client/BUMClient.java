@@ -193,8 +193,8 @@ public class BUMClient
         {
             if (!INIT_RESULT)
             {
-                msg.setResult("9000");
-                ClientTools.formatErrorOutput("initMsg", "9000", msgType,
+                msg.setResult(ClientValue.ERROR_INIT_FAILED);
+                ClientTools.formatErrorOutput("initMsg", ClientValue.ERROR_INIT_FAILED, msgType,
                         "配置信息初始化失败！请检查原因！", null);
             }
             else
@@ -217,13 +217,13 @@ public class BUMClient
                     msg.setBodyEncrypt(ENCRYPT);
                     msg.setBodyFormat(DATA_FORMAT);
 
-                    msg.setResult("0000");
+                    msg.setResult(ClientValue.SUCCESS_RESULT);
                 }
                 else
                 {
-                    msg.setResult("9001");
+                    msg.setResult(ClientValue.ERROR_KNOWN_MSGTYPE);
                     ClientTools
-                            .formatErrorOutput("initMsg", "9001", msgType,
+                            .formatErrorOutput("initMsg", ClientValue.ERROR_KNOWN_MSGTYPE, msgType,
                                     "初始化报文对象时，传入未知的报文类型！", msgType);
                 }
             }
@@ -311,7 +311,7 @@ public class BUMClient
             msg = initMsg(msg, "BUMS06");
 
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -336,10 +336,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("loginEX", "BUMS06",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")
@@ -390,7 +390,7 @@ public class BUMClient
             LogoutClientMsgHandler handler = new LogoutClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
@@ -404,10 +404,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("logout", "BUMS02",
                     new StringBuffer("用户：").append(userID).append(" 退出登录成功！")
@@ -455,7 +455,7 @@ public class BUMClient
             LoginManageClientMsgHandler handler = new LoginManageClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
@@ -469,10 +469,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("loginManage", "BUMS04",
                     new StringBuffer("用户：").append(userID).append(" 的登录管理成功！")
@@ -515,7 +515,7 @@ public class BUMClient
             UserInfoQueryClientMsgHandler handler = new UserInfoQueryClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
@@ -528,10 +528,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("search", "BUMS03", "查询成功！",
                     null);
@@ -581,13 +581,13 @@ public class BUMClient
             UserInfoQueryClientMsgHandler handler = new UserInfoQueryClientMsgHandler();
 
             // 将响应报文赋给msg
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
 
             // 获取反馈的用户基本信息列表
-            if ("0000".equalsIgnoreCase(msg.getResult())
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())
                     && msg.getUserID() != null
                     && !"".equalsIgnoreCase(msg.getUserID()))
             {
@@ -603,10 +603,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("searchUserInfo", "BUMS07",
                     "查询成功！", null);
@@ -667,7 +667,7 @@ public class BUMClient
             UpdateUserInfoClientMsgHandler handler = new UpdateUserInfoClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
@@ -680,10 +680,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("updateUserInfo", "BUMS08",
                     "更新员工个人信息成功！", null);
@@ -728,7 +728,7 @@ public class BUMClient
             LoginFlowClientMsgHandler handler = new LoginFlowClientMsgHandler();
 
             // 将响应报文赋给msg对象
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 msg = handler.handleMsg(msg);
             }
@@ -741,10 +741,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("flowSearch", "BUMS05",
                     "查询成功！", null);
@@ -780,11 +780,11 @@ public class BUMClient
                         new StringBuffer("当前请求系统：").append(sysID).toString(),
                         null);
 
-                msg.setResult("9020");
+                msg.setResult(ClientValue.ERROR_MSG_SYSID);
             }
 
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -809,10 +809,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("loginUcw", "BUMS09",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")
@@ -856,7 +856,7 @@ public class BUMClient
             // 初始化msg头信息
             msg = initMsg(msg, "BUMS10");
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -879,10 +879,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("login", "BUMS10",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")
@@ -915,7 +915,7 @@ public class BUMClient
             msg = initMsg(msg, "BUMS11");
 
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -939,10 +939,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("login", "BUMS11",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")
@@ -991,7 +991,7 @@ public class BUMClient
             msg = initMsg(msg, "BUMS13");
 
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -1018,10 +1018,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("login", "BUMS13",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")
@@ -1070,7 +1070,7 @@ public class BUMClient
             msg = initMsg(msg, "BUMS13");
 
             // 正常情况
-            if ("0000".equalsIgnoreCase(msg.getResult()))
+            if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
             {
                 // 业务信息赋值
                 msg.setSysID(sysID);
@@ -1098,10 +1098,10 @@ public class BUMClient
                     new StringBuffer(String.valueOf(msg.getServerIP()))
                             .append(":").append(msg.getServerPort()).toString());
             e.printStackTrace();
-            msg.setResult("9999");
+            msg.setResult(ClientValue.ERROR_UNKNOWNERROR);
         }
 
-        if ("0000".equalsIgnoreCase(msg.getResult()))
+        if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult()))
         {
             ClientTools.formatLogOutput("login", "BUMS13",
                     new StringBuffer("用户：").append(userID).append(" 登录成功！")

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 import com.selmedor.client.Sys;
 
 import java.util.ArrayList;
@@ -16,7 +17,7 @@ public class LoginGetAllSysClientMsgHandler extends MessageCode {
 	public boolean checkMsg(ClientMsg msg) throws Exception {
 		try {
 			if (msg == null) {
-				ClientTools.formatErrorOutput("9002", "Encode", "BUMS10",
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSGOBJ_NULL, "Encode", "BUMS10",
 						"报文对象为空！", null);
 				return false;
 			} else if (msg.getSysID() == null
@@ -27,13 +28,13 @@ public class LoginGetAllSysClientMsgHandler extends MessageCode {
 					|| "".equalsIgnoreCase(msg.getPassword())
 					|| msg.getLoginIP() == null
 					|| "".equalsIgnoreCase(msg.getLoginIP())) {
-				msg.setResult("9003");
-				ClientTools.formatErrorOutput("9003", "Encode", "BUMS10",
+				msg.setResult(ClientValue.ERROR_NEEDPROP_NULL);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_NEEDPROP_NULL, "Encode", "BUMS10",
 						"登录报文的强制项为空！", null);
 				return false;				
 			} else if (ClientTools.checkIPFormat(msg.getLoginIP()) == false) {
-				msg.setResult("9004");
-				ClientTools.formatErrorOutput("9004", "Encode", "BUMS10",
+				msg.setResult(ClientValue.ERROR_LOGIN_IP);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_LOGIN_IP, "Encode", "BUMS10",
 						"客户机登录IP格式错误！", msg.getLoginIP());
 				return false;			
 			}
@@ -50,14 +51,14 @@ public class LoginGetAllSysClientMsgHandler extends MessageCode {
 	public void checkElements(ClientMsg msg) throws Exception {
 
 		try {
-			if (!"0101".equalsIgnoreCase(msg.getResult())) {					
+			if (!ClientValue.ERROR_LOGIN_USERORPASSWORD.equalsIgnoreCase(msg.getResult())) {					
 				if(msg.getUserID() == null || "".equalsIgnoreCase(msg.getUserID())){
-					msg.setResult("9015");
-					ClientTools.formatErrorOutput("9015", "Decode",
+					msg.setResult(ClientValue.ERROR_MSG_BASE_CHECK);
+					ClientTools.formatErrorOutput(ClientValue.ERROR_MSG_BASE_CHECK, "Decode",
 						msg.getMsgType(), "登录报文正文解析后的基本验证不通过！", null);					
 				}
 				else
-					if ("0000".equalsIgnoreCase(msg.getResult())) {
+					if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 						//成功登陆，解析系统ID数组
 						parseSysInfos(msg.getSysList(), msg);
 					}

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 public class LoginUcwClientMsgHandler extends MessageCode {
 
@@ -12,7 +13,7 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 			// 1、检查cmsg
 			if (cmsg == null) {
 
-				ClientTools.formatErrorOutput("9002", "Encode", "BUMS09",
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSGOBJ_NULL, "Encode", "BUMS09",
 						"报文对象为空！", null);
 				return false;
 			}
@@ -27,8 +28,8 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 					|| "".equalsIgnoreCase(cmsg.getPassword())
 					|| cmsg.getLoginIP() == null
 					|| "".equalsIgnoreCase(cmsg.getLoginIP())) {
-				cmsg.setResult("9003");
-				ClientTools.formatErrorOutput("9003", "Encode", "BUMS09",
+				cmsg.setResult(ClientValue.ERROR_NEEDPROP_NULL);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_NEEDPROP_NULL, "Encode", "BUMS09",
 						"登录报文的强制项为空！", null);
 				return false;
 
@@ -37,8 +38,8 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 			if (ClientTools.checkIPFormat(cmsg.getLoginIP())) {
 				return true;
 			} else {
-				cmsg.setResult("9004");
-				ClientTools.formatErrorOutput("9004", "Encode", "BUMS09",
+				cmsg.setResult(ClientValue.ERROR_LOGIN_IP);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_LOGIN_IP, "Encode", "BUMS09",
 						"客户机登录IP格式错误！", cmsg.getLoginIP());
 				return false;
 			}
@@ -67,8 +68,8 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 					|| cmsg.getLoginIP() == null
 					|| "".equalsIgnoreCase(cmsg.getLoginIP())) {
 
-				cmsg.setResult("9015");
-				ClientTools.formatErrorOutput("9015", "Decode",
+				cmsg.setResult(ClientValue.ERROR_MSG_BASE_CHECK);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSG_BASE_CHECK, "Decode",
 						cmsg.getMsgType(), "登录报文正文解析后的基本验证不通过！", null);
 
 			}

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -25,12 +26,12 @@ public class MessageCode {
 		String sentMsg =  encoder(msg);
 		ClientMsg returnMsg = null;
 		String receiveMsg = null;
-		if ("0000".equalsIgnoreCase(msg.getResult())) {
+		if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 			if (this.msgConfValidator(msg, sentMsg)) {
 				receiveMsg = MessageIO.sendMsg(msg, sentMsg);
 				if (receiveMsg == null || "".equalsIgnoreCase(receiveMsg)) {
-					receiveMsg = "9006";
-					ClientTools.formatErrorOutput("9006", null, msg.getMsgType(), "返回报文为空！", null);
+					receiveMsg = ClientValue.ERROR_MESSAGE_NULL;
+					ClientTools.formatErrorOutput(ClientValue.ERROR_MESSAGE_NULL, null, msg.getMsgType(), "返回报文为空！", null);
 				}
 				// 四位长度的返回值为错误码
 				if (receiveMsg.length() == 4) {
@@ -117,10 +118,10 @@ public class MessageCode {
 
 		try {
 			msg = decoderHead(cont, msg, version, msgType);
-			if ("0000".equalsIgnoreCase(msg.getResult())) {
+			if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 				msg = decoderTail(cont, msg);
 			}
-			if ("0000".equalsIgnoreCase(msg.getResult())) {
+			if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 				msg = decoderBody(cont, msg);
 				ClientTools.formatLogOutput("decoder", msg.getMsgType(), "报文正文解析完成！", null);
 			}
@@ -271,25 +272,25 @@ public class MessageCode {
 			String[] valueFormatBound = { "0", "2", "1" };
 
 			if (!version.equalsIgnoreCase(msg.getVersion())) {
-				msg.setResult("9008");
-				ClientTools.formatErrorOutput("9008", "Decode", msgType, "接收报文版本和Jar包版本不符！", msg.getMsgType());
+				msg.setResult(ClientValue.ERROR_MSG_VERSION);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSG_VERSION, "Decode", msgType, "接收报文版本和Jar包版本不符！", msg.getMsgType());
 			} else if (!msgType.equalsIgnoreCase(msg.getMsgType())) {
-				msg.setResult("9009");
-				ClientTools.formatErrorOutput("9009", "Decode", msgType, "接收报文类型和发送的报文类型不符！", msg.getMsgType());
+				msg.setResult(ClientValue.ERROR_MSG_TYPE);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSG_TYPE, "Decode", msgType, "接收报文类型和发送的报文类型不符！", msg.getMsgType());
 			} else if (msgLength != trueLength || msgLength == 0 || trueLength == 0) {
-				msg.setResult("9010");
-				ClientTools.formatErrorOutput("9010", "Decode", msgType, "报文长度与报头定义不符！",
+				msg.setResult(ClientValue.ERROR_MSG_LENGTH);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MSG_LENGTH, "Decode", msgType, "报文长度与报头定义不符！",
 						new StringBuffer("默认长度:").append(msgLength).append(" 报文长度:").append(trueLength).toString());
 			} else if (!ClientTools.valueBoundValidate(zipBound, msg.getBodyZipFormat())) {
-				msg.setResult("9011");
-				ClientTools.formatErrorOutput("9011", "Decode", msgType, "报文头部正文体压缩格式类型错误！", msg
+				msg.setResult(ClientValue.ERROR_BODY_ZIP);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_BODY_ZIP, "Decode", msgType, "报文头部正文体压缩格式类型错误！", msg
 						.getBodyZipFormat());
 			} else if (!ClientTools.valueBoundValidate(encrBound, msg.getBodyEncrypt())) {
-				msg.setResult("9012");
-				ClientTools.formatErrorOutput("9012", "Decode", msgType, "报文头部加密格式类型错误！", msg.getBodyEncrypt());
+				msg.setResult(ClientValue.ERROR_BODY_ENCRYPT);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_BODY_ENCRYPT, "Decode", msgType, "报文头部加密格式类型错误！", msg.getBodyEncrypt());
 			} else if (!ClientTools.valueBoundValidate(valueFormatBound, msg.getBodyFormat())) {
-				msg.setResult("9013");
-				ClientTools.formatErrorOutput("9013", "Decode", msgType, "报文头部报文格式类型错误！", msg.getBodyFormat());
+				msg.setResult(ClientValue.ERROR_BODY_FORMAT);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_BODY_FORMAT, "Decode", msgType, "报文头部报文格式类型错误！", msg.getBodyFormat());
 			} else {
 				begin = cont.indexOf("{C:");
 				end = cont.indexOf("}", begin);
@@ -305,10 +306,10 @@ public class MessageCode {
 				String msgBody = cont.substring(begin, end);
 				msg.setMsgBody(msgBody);
 
-				msg.setResult("0000");
+				msg.setResult(ClientValue.SUCCESS_RESULT);
 			}
 
-			if ("0000".equalsIgnoreCase(msg.getResult())) {
+			if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 				ClientTools.formatLogOutput("decoderHead", msg.getMsgType(), "报文头解析验证完成！", null);
 			} else {
 				ClientTools.formatLogOutput("decoderHead", msg.getMsgType(), "报文头解析验证失败！", msg.getResult());
@@ -338,8 +339,8 @@ public class MessageCode {
 			String code = ClientTools.encryptMessage(new StringBuffer(String.valueOf(msg.getMsgHead())).append(
 					msg.getMsgBody()).toString(), 32);
 			if (!msgTail.equalsIgnoreCase(code)) {
-				msg.setResult("9014");
-				ClientTools.formatErrorOutput("9014", "Decode", msg.getMsgType(), "尾部校验码错误！", code);
+				msg.setResult(ClientValue.ERROR_CHECK_CODE);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_CHECK_CODE, "Decode", msg.getMsgType(), "尾部校验码错误！", code);
 			}
 			return msg;
 		} catch (Exception e) {
@@ -556,19 +557,19 @@ public class MessageCode {
 		try {
 
 			if (msgStr == null) {
-				msg.setResult("9005");
-				ClientTools.formatErrorOutput("9005", null, null, "报文格式错误！", null);
+				msg.setResult(ClientValue.ERROR_MESSAGE_FORMAT);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MESSAGE_FORMAT, null, null, "报文格式错误！", null);
 				return false;
 			}
 			if (!msgStr.startsWith("{1:") || !msgStr.endsWith("}") || msgStr.indexOf("}{2:") == -1
 					|| msgStr.indexOf("}{C:") == -1 || msgStr.indexOf("}{2:") >= msgStr.indexOf("}{C:")
 					|| msgStr.indexOf("{2:") < 61 || msgStr.length() - msgStr.indexOf("{C:") < 36) {
-				msg.setResult("9005");
-				ClientTools.formatErrorOutput("9005", null, null, "报文格式错误！", null);
+				msg.setResult(ClientValue.ERROR_MESSAGE_FORMAT);
+				ClientTools.formatErrorOutput(ClientValue.ERROR_MESSAGE_FORMAT, null, null, "报文格式错误！", null);
 				return false;
 			}
 			ClientTools.formatLogOutput("msgConfValuidator", msg.getMsgType(), "报文格式检查完成！", null);
-			msg.setResult("0000");
+			msg.setResult(ClientValue.SUCCESS_RESULT);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -93,31 +94,31 @@ public class MessageIO {
 			
 			ClientTools.formatLogOutput("sendMsg", msg.getMsgType(), "接收报文", returnMsg.toString());
 			
-			msg.setResult("0000");
+			msg.setResult(ClientValue.SUCCESS_RESULT);
 		} catch (ConnectException ce) {
 			ClientTools.formatExceptionOutput("ConnectException", null, "尝试连接报文服务器时通讯出现异常，请检查配置的服务器地址、端口并确定线路通畅和服务器开启！", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
-			msg.setResult("9007");
-			returnMsg.append("9007");
+			msg.setResult(ClientValue.ERROR_CONNECTION_REFUSED);
+			returnMsg.append(ClientValue.ERROR_CONNECTION_REFUSED);
 			ce.printStackTrace();
 		} catch (NoRouteToHostException ne) {
 			ClientTools.formatExceptionOutput("NoRouteToHostException", null, new StringBuffer("接报文服务器时发现无法连接指定主机(").append(ip).append(")，请检查应用服务器网络连接是否正常或当期应用服务器所在机器是否开启！").toString(), new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
-			msg.setResult("9017");
-			returnMsg.append("9017");
+			msg.setResult(ClientValue.ERROR_MSG_READ_NETERROR);
+			returnMsg.append(ClientValue.ERROR_MSG_READ_NETERROR);
 			ne.printStackTrace();
 		} catch (SocketTimeoutException ste) {
 			ClientTools.formatExceptionOutput("SocketTimeoutException", null, "尝试连接报文服务器时读取用户管理系统服务器返回的报文出现超时！（服务器端系统繁忙，请稍后重新再试）", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
-			msg.setResult("9016");
-			returnMsg.replace(0, returnMsg.length(), "9016");
+			msg.setResult(ClientValue.ERROR_MSG_READ_TIMEOUT);
+			returnMsg.replace(0, returnMsg.length(), ClientValue.ERROR_MSG_READ_TIMEOUT);
 			ste.printStackTrace();
 		} catch (SocketException se) {
 			ClientTools.formatExceptionOutput("SocketException", null, "尝试连接报文服务器时读取用户管理系统服务器返回的报文出现SOCKET错误！", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
-			msg.setResult("9018");
-			returnMsg.replace(0, returnMsg.length(), "9018");
+			msg.setResult(ClientValue.ERROR_MSG_SOCKETERROR);
+			returnMsg.replace(0, returnMsg.length(), ClientValue.ERROR_MSG_SOCKETERROR);
 			se.printStackTrace();
 		} catch (Exception e) {
 			ClientTools.formatExceptionOutput("Exception", null, "收发报文时出现未知异常，请注意堆栈信息！", new StringBuffer(String.valueOf(ip)).append(":").append(msg.getServerPort()).toString());
-			msg.setResult("9019");
-			returnMsg.replace(0, returnMsg.length(), "9019");
+			msg.setResult(ClientValue.ERROR_MSG_SENDERROR);
+			returnMsg.replace(0, returnMsg.length(), ClientValue.ERROR_MSG_SENDERROR);
 			e.printStackTrace();
 		} finally {
 			if (socket != null && !socket.isClosed()) {
