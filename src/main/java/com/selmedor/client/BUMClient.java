@@ -116,7 +116,7 @@ public class BUMClient
 
             // 2:检查压缩格式
             bound = new String[]
-            { "0", "1" };
+            { ClientValue.ZIP_FORMART_N, ClientValue.ZIP_FORMART_Y };
             if (!ClientTools.valueBoundValidate(bound, ZIP_FORMAT))
             {
                 setINIT_RESULT(false);
@@ -127,7 +127,7 @@ public class BUMClient
 
             // 3:检查加密格式
             bound = new String[]
-            { "0", "1" };
+            { ClientValue.BODY_ENCRYPT_N, ClientValue.BODY_ENCRYPT_Y };
             if (!ClientTools.valueBoundValidate(bound, ENCRYPT))
             {
                 setINIT_RESULT(false);
@@ -138,7 +138,8 @@ public class BUMClient
 
             // 4:检查报文格式
             bound = new String[]
-            { "0", "2", "1" };
+            { ClientValue.BODY_FORMART_L, ClientValue.BODY_FORMART_X,
+                    ClientValue.BODY_FORMART_T };
             if (!ClientTools.valueBoundValidate(bound, DATA_FORMAT))
             {
                 setINIT_RESULT(false);

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 public class LoginFlowClientMsgHandler extends MessageCode {
 
@@ -53,7 +54,7 @@ public class LoginFlowClientMsgHandler extends MessageCode {
 	public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
 
 		StringBuffer message = new StringBuffer();
-		if ("1".equals(msg.getBodyFormat())) {
+		if (ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {
 
 			message.append(new StringBuffer("result:").append(msg.getResult())
 					.append(";").toString());
@@ -64,12 +65,12 @@ public class LoginFlowClientMsgHandler extends MessageCode {
 			message.append("startDate:2008-04-01;");
 			message.append("endDate:2008-05-01;");
 
-		} else if ("0".equals(msg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_L.equals(msg.getBodyFormat())) {
 
 			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
 					"定长组码功能尚未实现！", null);
 
-		} else if ("2".equals(msg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_X.equals(msg.getBodyFormat())) {
 
 			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
 					"XML组码功能尚未实现", null);

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 public class LoginManageClientMsgHandler extends MessageCode {
 	/**
@@ -57,7 +58,7 @@ public class LoginManageClientMsgHandler extends MessageCode {
 	public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
 
 		StringBuffer message = new StringBuffer();
-		if ("1".equals(msg.getBodyFormat())) {
+		if (ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {
 
 			message.append(new StringBuffer("result:").append(msg.getResult())
 					.append(";").toString());
@@ -66,12 +67,12 @@ public class LoginManageClientMsgHandler extends MessageCode {
 			message.append(new StringBuffer("userID:").append(msg.getUserID())
 					.append(";").toString());
 
-		} else if ("0".equals(msg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_L.equals(msg.getBodyFormat())) {
 
 			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
 					"定长组码功能尚未实现！", null);
 
-		} else if ("2".equals(msg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_X.equals(msg.getBodyFormat())) {
 
 			ClientTools.formatLogOutput("encoderBodyFormat", msg.getMsgType(),
 					"XML组码功能尚未实现", null);

@@ -75,7 +75,7 @@ public class LoginNewClientMsgHandler extends MessageCode {
 	 */
 	public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
 		StringBuffer message = new StringBuffer();
-		if ("1".equals(msg.getBodyFormat())) {
+		if (ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {
 			if (msg.getResult() != null
 					&& !"".equalsIgnoreCase(msg.getResult()))
 				message.append(new StringBuffer("result:").append(
@@ -98,12 +98,12 @@ public class LoginNewClientMsgHandler extends MessageCode {
 					&& !"".equalsIgnoreCase(msg.getLoginIP()))
 				message.append(new StringBuffer("loginIP:").append(
 						msg.getLoginIP()).append(";").toString());
-		} else if ("0".equals(msg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_L.equals(msg.getBodyFormat())) {
 			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
-					.getMsgType(), "定长解析功能尚未实现！", "0");
-		} else if ("2".equals(msg.getBodyFormat())) {
+					.getMsgType(), "定长解析功能尚未实现！", ClientValue.BODY_FORMART_L);
+		} else if (ClientValue.BODY_FORMART_X.equals(msg.getBodyFormat())) {
 			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
-					.getMsgType(), "XML解析功能尚未实现！", "2");
+					.getMsgType(), "XML解析功能尚未实现！", ClientValue.BODY_FORMART_X);
 		} else {
 			ClientTools.formatMessageExceptionOutput("encoderBodyFormat", msg
 					.getMsgType(), "组登录报文时发现正文体数据格式不合法，非预定义范围的值！", msg

@@ -86,7 +86,7 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 		StringBuffer message = new StringBuffer();
 
 		// 正文体的分隔符组包（定义登录报文正文体的组包格式）
-		if ("1".equals(cmsg.getBodyFormat())) {
+		if (ClientValue.BODY_FORMART_T.equals(cmsg.getBodyFormat())) {
 
 			// result:"";sysID:"";userID:"";tlrID:"";password:
 			// "";loginIP:"";
@@ -117,15 +117,15 @@ public class LoginUcwClientMsgHandler extends MessageCode {
 						.append(cmsg.getLoginIP()).append(";").toString());
 
 			// 暂不提供定长的拆分工作
-		} else if ("0".equals(cmsg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_L.equals(cmsg.getBodyFormat())) {
 
 			ClientTools.formatMessageExceptionOutput("encoderBodyFormat",
-					cmsg.getMsgType(), "定长解析功能尚未实现！", "0");
+					cmsg.getMsgType(), "定长解析功能尚未实现！", ClientValue.BODY_FORMART_L);
 
 			// 暂不提供XML串的解析工作
-		} else if ("2".equals(cmsg.getBodyFormat())) {
+		} else if (ClientValue.BODY_FORMART_X.equals(cmsg.getBodyFormat())) {
 			ClientTools.formatMessageExceptionOutput("encoderBodyFormat",
-					cmsg.getMsgType(), "XML解析功能尚未实现！", "2");
+					cmsg.getMsgType(), "XML解析功能尚未实现！", ClientValue.BODY_FORMART_X);
 
 		} else {
 

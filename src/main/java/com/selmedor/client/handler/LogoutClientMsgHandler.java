@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 public class LogoutClientMsgHandler extends MessageCode {
 
@@ -75,19 +76,19 @@ public class LogoutClientMsgHandler extends MessageCode {
 		StringBuffer message = new StringBuffer();
 		
 		//正文体的分隔符组包（定义退出报文正文体的组包格式）
-		if("1".equals(cmsg.getBodyFormat())){
+		if(ClientValue.BODY_FORMART_T.equals(cmsg.getBodyFormat())){
 			
 			message.append(new StringBuffer("result:").append(cmsg.getResult()).append(";").toString());
 			message.append(new StringBuffer("sysID:").append(cmsg.getSysID()).append(";").toString());
 			message.append(new StringBuffer("userID:").append(cmsg.getUserID()).append(";").toString());
 			message.append(new StringBuffer("tlrID:").append(cmsg.getTlrID()).append(";").toString());
 			
-		}else if("0".equals(cmsg.getBodyFormat())){
+		}else if(ClientValue.BODY_FORMART_L.equals(cmsg.getBodyFormat())){
 			
 			//定长组码
 			ClientTools.formatLogOutput("encoderBodyFormat", cmsg.getMsgType(), "定长组码功能尚未实现！", null);
 		
-		}else if("2".equals(cmsg.getBodyFormat())){
+		}else if(ClientValue.BODY_FORMART_X.equals(cmsg.getBodyFormat())){
 			
 			//XML
 			ClientTools.formatLogOutput("encoderBodyFormat", cmsg.getMsgType(),

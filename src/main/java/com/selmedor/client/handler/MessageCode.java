@@ -267,9 +267,9 @@ public class MessageCode {
 			msgLength = Integer.valueOf(msg.getMsgLength());
 			trueLength = cont.length();
 
-			String[] zipBound = { "0", "1" };
-			String[] encrBound = { "0", "1" };
-			String[] valueFormatBound = { "0", "2", "1" };
+			String[] zipBound = { ClientValue.ZIP_FORMART_N, ClientValue.ZIP_FORMART_Y };
+			String[] encrBound = { ClientValue.BODY_ENCRYPT_N, ClientValue.BODY_ENCRYPT_Y };
+			String[] valueFormatBound = { ClientValue.BODY_FORMART_L, ClientValue.BODY_FORMART_X, ClientValue.BODY_FORMART_T };
 
 			if (!version.equalsIgnoreCase(msg.getVersion())) {
 				msg.setResult(ClientValue.ERROR_MSG_VERSION);
@@ -393,9 +393,9 @@ public class MessageCode {
 			String msgBody = new String(msg.getMsgBody().substring("{2:".length(), msg.getMsgBody().length() - 1));
 			msgBody = decoderDataEncr(msgBody, msg.getBodyEncrypt());
 			msgBody = decoderDateFrmt(msgBody, msg.getBodyZipFormat());
-			if ("1".equals(msg.getBodyFormat())) {
+			if (ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {
 				decoderTAG(msgBody, msg);
-			} else if (!"0".equals(msg.getBodyFormat()) && !"2".equals(msg.getBodyFormat())) {
+			} else if (!ClientValue.BODY_FORMART_L.equals(msg.getBodyFormat()) && !ClientValue.BODY_FORMART_X.equals(msg.getBodyFormat())) {
 				ClientTools.formatMessageExceptionOutput("decoderBody", msg.getMsgType(), "头部的正文体格式错误！", msg
 						.getBodyFormat());
 			}
@@ -441,8 +441,8 @@ public class MessageCode {
 	 */
 	protected StringBuffer encoderDataEncr(StringBuffer message, ClientMsg msg) throws Exception {
 		try {
-			if (!"0".equals(msg.getBodyEncrypt())) {
-				if ("1".equals(msg.getBodyEncrypt())) {
+			if (!ClientValue.BODY_ENCRYPT_N.equals(msg.getBodyEncrypt())) {
+				if (ClientValue.BODY_ENCRYPT_Y.equals(msg.getBodyEncrypt())) {
 					message = ClientTools.encrypt(message);
 				} else {
 					ClientTools.formatMessageExceptionOutput("encoderDataEncr", msg.getMsgType(), "头部的正文体加密格式错误！", msg
@@ -471,8 +471,8 @@ public class MessageCode {
 	 */
 	protected StringBuffer encoderDataFrmt(StringBuffer message, ClientMsg msg) throws Exception {
 		try {
-			if (!"0".equals(msg.getBodyZipFormat())) {
-				if ("1".equals(msg.getBodyZipFormat())) {
+			if (!ClientValue.ZIP_FORMART_N.equals(msg.getBodyZipFormat())) {
+				if (ClientValue.ZIP_FORMART_Y.equals(msg.getBodyZipFormat())) {
 					message = ClientTools.zip(message);
 				} else {
 					ClientTools.formatMessageExceptionOutput("encoderDataFrmt", msg.getMsgType(), "头部的正文体数据格式错误！", msg
@@ -501,8 +501,8 @@ public class MessageCode {
 	 */
 	protected String decoderDataEncr(String msg, String bodyEncrypt) throws Exception {
 		try {
-			if (!"0".equals(bodyEncrypt)) {
-				if ("1".equals(bodyEncrypt)) {
+			if (!ClientValue.BODY_ENCRYPT_N.equals(bodyEncrypt)) {
+				if (ClientValue.BODY_ENCRYPT_Y.equals(bodyEncrypt)) {
 					msg = ClientTools.decrypt(msg);
 				} else {
 					ClientTools.formatMessageExceptionOutput("decoderDataEncr", null, "头部的正文体加密格式错误！", bodyEncrypt);
@@ -530,8 +530,8 @@ public class MessageCode {
 	 */
 	protected String decoderDateFrmt(String msg, String zipFormat) throws Exception {
 		try {
-			if (!"0".equals(zipFormat)) {
-				if ("1".equals(zipFormat)) {
+			if (!ClientValue.ZIP_FORMART_N.equals(zipFormat)) {
+				if (ClientValue.ZIP_FORMART_Y.equals(zipFormat)) {
 					msg = ClientTools.unZip(msg);
 				} else {
 					ClientTools.formatMessageExceptionOutput("decoderDateFrmt", null, "头部的正文体加密格式错误！", zipFormat);

@@ -2,6 +2,7 @@ package com.selmedor.client.handler;
 
 import com.selmedor.client.ClientMsg;
 import com.selmedor.client.ClientTools;
+import com.selmedor.client.ClientValue;
 
 public class UpdateUserInfoClientMsgHandler extends MessageCode {
 
@@ -36,7 +37,7 @@ public class UpdateUserInfoClientMsgHandler extends MessageCode {
 
     public StringBuffer encoderBodyFormat(ClientMsg msg) throws Exception {
     StringBuffer message = new StringBuffer();
-        if("1".equals(msg.getBodyFormat())) {
+        if(ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {
             message.append(new StringBuffer("result:").append(msg.getResult()).append(";").toString());
             message.append(new StringBuffer("sysID:").append(msg.getSysID()).append(";").toString());
             message.append(new StringBuffer("userID:").append(msg.getUserID()).append(";").toString());
@@ -45,10 +46,10 @@ public class UpdateUserInfoClientMsgHandler extends MessageCode {
             message.append(new StringBuffer("workPhone:").append(msg.getWorkPhone()).append(";").toString());
             message.append(new StringBuffer("address:").append(msg.getAddress()).append(";").toString());
             message.append(new StringBuffer("mobPhone:").append(msg.getMobPhone()).append(";").toString());
-        } else if("0".equals(msg.getBodyFormat())){
+        } else if(ClientValue.BODY_FORMART_L.equals(msg.getBodyFormat())){
             //定长格式组包
             ClientTools.formatLogOutput("encoderBodyFormat",msg.getMsgType(),"定长组码功能尚未实现！",null);
-        } else if("2".equals(msg.getBodyFormat())){
+        } else if(ClientValue.BODY_FORMART_X.equals(msg.getBodyFormat())){
              //XML格式组包
              ClientTools.formatLogOutput("encoderBodyFormat",msg.getMsgType(),"XML组码功能尚未实现",null);
         } else {
