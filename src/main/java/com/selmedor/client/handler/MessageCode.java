@@ -72,7 +72,7 @@ public class MessageCode {
 			if (checkMsg(msg)) {
 				head = encoderHead(msg);
 				body = encoderBody(msg, head);
-				tail = new StringBuffer(new StringBuffer("{C:").append(ClientTools.getValidateValue("0", 32, "0")).append(
+				tail = new StringBuffer(new StringBuffer("{C:").append(ClientTools.getValidateValue("0", ClientValue.MSG_TAIL_CHECKCODE_LENGTH, "0")).append(
 						"}").toString());
 				message.append(replaceMsgLength(head.toString(), body.toString(), tail.toString()));
 				message.append(body);
@@ -563,7 +563,7 @@ public class MessageCode {
 			}
 			if (!msgStr.startsWith("{1:") || !msgStr.endsWith("}") || msgStr.indexOf("}{2:") == -1
 					|| msgStr.indexOf("}{C:") == -1 || msgStr.indexOf("}{2:") >= msgStr.indexOf("}{C:")
-					|| msgStr.indexOf("{2:") < 61 || msgStr.length() - msgStr.indexOf("{C:") < 36) {
+					|| msgStr.indexOf("{2:") < ClientValue.MSG_HEAD_LENGTH || msgStr.length() - msgStr.indexOf("{C:") < ClientValue.MSG_TAIL_LENGTH) {
 				msg.setResult(ClientValue.ERROR_MESSAGE_FORMAT);
 				ClientTools.formatErrorOutput(ClientValue.ERROR_MESSAGE_FORMAT, null, null, "报文格式错误！", null);
 				return false;
