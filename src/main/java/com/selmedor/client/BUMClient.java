@@ -99,10 +99,10 @@ public class BUMClient
             setSERVER_PORT(Integer.parseInt(pro
                     .getProperty("ServerPort")));
             setCLIENT_IP(ip);
-            setVERSION((pro.getProperty("Version")));
-            setZIP_FORMAT((pro.getProperty("ZipFormat")));
-            setENCRYPT((pro.getProperty("Encrypt")));
-            setDATA_FORMAT((pro.getProperty("BodyFormat")));
+            setVERSION(pro.getProperty("Version"));
+            setZIP_FORMAT(pro.getProperty("ZipFormat"));
+            setENCRYPT(pro.getProperty("Encrypt"));
+            setDATA_FORMAT(pro.getProperty("BodyFormat"));
 
             // 1：检查是否有空值
             if ((SERVER_IP == null) || (SERVER_PORT == 0)

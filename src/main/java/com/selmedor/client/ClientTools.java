@@ -200,7 +200,7 @@ public class ClientTools {
 		if (str != null) {
 			sb.append(":" + str);
 		}
-		System.out.println((sb.toString()));
+		System.out.println(sb.toString());
 	}
 
 	public static void formatMessageExceptionOutput(String funcName, String msgType, String memo, String str)throws Exception {
@@ -217,7 +217,7 @@ public class ClientTools {
 		if (str != null) {
 			sb.append(":" + str);
 		}
-		throw new MessageException((sb.toString()));
+		throw new MessageException(sb.toString());
 	}
 
 	public static void formatExceptionOutput(String exceptionName, String msgType, String memo, String str) {
@@ -232,7 +232,7 @@ public class ClientTools {
 		if (str != null) {
 			sb.append(" " + str);
 		}
-		System.out.println((sb.toString()));
+		System.out.println(sb.toString());
 	}
 
 	public static void formatLogOutput(String funcName, String msgType,String memo, String str) throws Exception {
@@ -415,7 +415,7 @@ public class ClientTools {
 		}
 		BigInteger message = null;
 		BigInteger retValue = null;
-		StringBuffer encrypt = new StringBuffer(("")) ;
+		StringBuffer encrypt = new StringBuffer("") ;
 		byte[] encryptByte = proclaimedMessage.getBytes();
 		String tempEncrypt = "";
 		String temp = "";

@@ -5,7 +5,7 @@ import com.selmedor.client.ClientTools;
 import com.selmedor.client.ClientValue;
 
 public class LoginCbsNewClientMsgHandler
-	extends com.selmedor.client.handler.MessageCode
+	extends MessageCode
 {
 
 	public boolean checkMsg(ClientMsg msg) throws Exception

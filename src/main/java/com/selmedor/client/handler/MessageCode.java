@@ -24,7 +24,6 @@ public class MessageCode {
      */
 	public ClientMsg handleMsg(ClientMsg msg) throws Exception {
 		String sentMsg =  encoder(msg);
-		ClientMsg returnMsg = null;
 		String receiveMsg = null;
 		if (ClientValue.SUCCESS_RESULT.equalsIgnoreCase(msg.getResult())) {
 			if (this.msgConfValidator(msg, sentMsg)) {
@@ -39,8 +38,7 @@ public class MessageCode {
 					return msg;
 				}
 				if (this.msgConfValidator(msg, receiveMsg)) {
-					returnMsg = decoder(receiveMsg, msg.getVersion(), msg.getMsgType());
-					return returnMsg;
+					return decoder(receiveMsg, msg.getVersion(), msg.getMsgType());
 				} else {
 					return msg;
 				}
@@ -390,7 +388,7 @@ public class MessageCode {
 	 */
 	protected ClientMsg decoderBody(String cont, ClientMsg msg) throws Exception {
 		try {
-			String msgBody = new String(msg.getMsgBody().substring("{2:".length(), msg.getMsgBody().length() - 1));
+			String msgBody = msg.getMsgBody().substring("{2:".length(), msg.getMsgBody().length() - 1);
 			msgBody = decoderDataEncr(msgBody, msg.getBodyEncrypt());
 			msgBody = decoderDateFrmt(msgBody, msg.getBodyZipFormat());
 			if (ClientValue.BODY_FORMART_T.equals(msg.getBodyFormat())) {

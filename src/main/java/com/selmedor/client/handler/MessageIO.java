@@ -34,16 +34,16 @@ public class MessageIO {
 			ArrayList serverIPs = msg.getServerIPs();
 			HashMap serverTry = new HashMap();
 			for (int i=0;i<serverIPs.size();i++){
-				ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器！").toString(), new StringBuffer(String.valueOf((String)serverIPs.get(i))).append(":").append(msg.getServerPort()).toString());
+				ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器！").toString(), new StringBuffer(String.valueOf(serverIPs.get(i))).append(":").append(msg.getServerPort()).toString());
 				returnMsg = MessageIO.sendMsg(msg, sendMsg, (String)serverIPs.get(i));
 				// 以9开头的四位返回值为错误码，此时尝试下一台服务器
 				if(returnMsg==null||returnMsg.length()!=4
 						||!returnMsg.startsWith("9")){
-					ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器").toString(), new StringBuffer(String.valueOf((String)serverIPs.get(i))).append(":").append(msg.getServerPort()).append("成功！").toString());
+					ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器").toString(), new StringBuffer(String.valueOf(serverIPs.get(i))).append(":").append(msg.getServerPort()).append("成功！").toString());
 					return returnMsg;
 				}else{
-					serverTry.put(new StringBuffer().append(i+1).toString(), new StringBuffer(String.valueOf((String)serverIPs.get(i))).append(":").append(msg.getServerPort()).append(returnMsg).toString());
-					ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器").append((String)serverIPs.get(i)).append(":").append(msg.getServerPort()).append("失败！原因：").append(returnMsg).toString(), null);
+					serverTry.put(new StringBuffer().append(i+1).toString(), new StringBuffer(String.valueOf(serverIPs.get(i))).append(":").append(msg.getServerPort()).append(returnMsg).toString());
+					ClientTools.formatLogOutput("sendMsg", null, new StringBuffer("第 ").append(i+1).append(" 次尝试连接报文服务器").append(serverIPs.get(i)).append(":").append(msg.getServerPort()).append("失败！原因：").append(returnMsg).toString(), null);
 				}
 			}
 			return returnMsg;
