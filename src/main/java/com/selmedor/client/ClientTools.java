@@ -247,7 +247,7 @@ public class ClientTools {
 			sb.append(" " + memo);
 		}
 		if (str != null) {
-			// four-character values are codes described in ClientConfig.properties
+			// 四位长度的值为返回码，其说明见ClientConfig.properties
 			if(str!=null && str.length()==4){
 					String msgInfo = null;
 					Properties pro = new Properties();
@@ -407,7 +407,7 @@ public class ClientTools {
 		return new StringBuffer(decrypt(cryptograph.toString()));
 	}
 
-	// each byte is raised to 173 modulo 323 and written as three digits
+	// 每个字节取173次幂后模323，写成三位数字
 	public static String encrypt(String proclaimedMessage) throws Exception {
 		formatLogOutput("encrypt(String)", "", "开始加密报文！", proclaimedMessage);
 		if(proclaimedMessage==null){
@@ -435,7 +435,7 @@ public class ClientTools {
 		return encrypt.toString();
 	}
 
-	// inverse of encrypt: each three-digit group is raised to 5 modulo 323
+	// encrypt的逆运算：每三位数字取5次幂后模323
 	public static String decrypt(String cryptograph) throws Exception {
 		formatLogOutput("decrypt(String)", "", "开始解密报文！", cryptograph);
 		if(cryptograph==null || (cryptograph.length() % split)!=0){
